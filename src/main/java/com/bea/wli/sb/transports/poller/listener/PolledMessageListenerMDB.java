@@ -1,0 +1,45 @@
+package com.bea.wli.sb.transports.poller.listener;
+
+import com.bea.wli.sb.transports.PollerSDKLogger;
+import com.bea.wli.sb.transports.poller.PublishedTask;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBException;
+import javax.ejb.MessageDrivenBean;
+import javax.ejb.MessageDrivenContext;
+import javax.jms.JMSException;
+import javax.jms.Message;
+import javax.jms.MessageListener;
+import javax.jms.ObjectMessage;
+
+public class PolledMessageListenerMDB implements MessageDrivenBean, MessageListener {
+
+    public void onMessage(Message message) {
+        PublishedTask task = null;
+        try {
+            task = (PublishedTask)((ObjectMessage) message).getObject();
+            task.process(message.getIntProperty("JMSXDeliveryCount") > 1);
+        } catch (Exception e) {
+            throw new EJBException(e);
+        } finally {
+            // The task's error handling runs once the message cannot be redelivered any more
+            boolean redeliver = false;
+            try {
+               redeliver = ((message.getIntProperty("JMS_BEA_RedeliveryLimit")) >= message.getIntProperty("JMSXDeliveryCount"));
+            } catch (JMSException e) {
+                PollerSDKLogger.errorTaskExecution(e);
+            }
+            if (task != null && !redeliver) task.handleError();
+        }
+    }
+
+    public void ejbCreate() throws CreateException {
+
+    }
+
+    public void ejbRemove() throws EJBException {
+    }
+
+    public void setMessageDrivenContext(MessageDrivenContext messageDrivenContext) throws EJBException {
+    }
+}
