@@ -74,8 +74,8 @@ public class FileWorkPartitioningAgent implements WorkPartitioningAgent {
                     // gives "order.xml". A name without '_' is kept whole, since indexOf returns
                     // -1.
                     name = name.substring(name.indexOf('_') + 1);
-                    // The directory path and file name are joined as is, with no separator added.
-                    fileTask.setOriginalFileName(publishedDir + name);
+                    // The directory path and file name are joined as a path, as for a polled file.
+                    fileTask.setOriginalFileName(new File(publishedDir, name).getAbsolutePath());
                     taskList.add(fileTask);
                 }
                 cleanStageFiles = true;

@@ -1,0 +1,6 @@
+// Stands in for the host: a scheduled timer.
+package weblogic.timers;
+
+public interface Timer {
+    boolean cancel();
+}
