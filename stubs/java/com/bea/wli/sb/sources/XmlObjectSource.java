@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 public class XmlObjectSource implements Source {
     private final XmlObject _xml;
@@ -18,6 +19,6 @@ public class XmlObjectSource implements Source {
     }
 
     public void writeTo(OutputStream os, Object options) throws IOException {
-        _xml.save(os);
+        _xml.save(os, new XmlOptions().setSaveOuter());
     }
 }
