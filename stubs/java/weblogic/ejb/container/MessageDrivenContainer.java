@@ -51,8 +51,4 @@ public class MessageDrivenContainer {
     public void start() throws JMSException {
         _connection.start();
     }
-
-    public void stop() throws JMSException {
-        _connection.close();
-    }
 }

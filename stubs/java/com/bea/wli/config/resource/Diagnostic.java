@@ -7,12 +7,10 @@ public class Diagnostic {
 
     private final String _severity;
     private final String _message;
-    private final Throwable _cause;
 
     private Diagnostic(String severity, String message, Throwable cause) {
         _severity = severity;
         _message = message != null ? message : (cause != null ? String.valueOf(cause.getMessage()) : null);
-        _cause = cause;
     }
 
     public static Diagnostic mkCannotCommit(int code, String location, String message, Throwable cause) {
@@ -29,10 +27,6 @@ public class Diagnostic {
 
     public String getMessage() {
         return _message;
-    }
-
-    public Throwable getCause() {
-        return _cause;
     }
 
     public String toString() {

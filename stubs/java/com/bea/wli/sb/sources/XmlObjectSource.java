@@ -14,10 +14,6 @@ public class XmlObjectSource implements Source {
         _xml = xml;
     }
 
-    public XmlObject getObject() {
-        return _xml;
-    }
-
     public void writeTo(OutputStream os, Object options) throws IOException {
         _xml.save(os, new XmlOptions().setSaveOuter());
     }

@@ -55,11 +55,6 @@ public class ALSBTransportManager implements TransportManager {
         return _services.get(ref);
     }
 
-    public void undeployService(Ref ref) {
-        _services.remove(ref);
-        _routes.remove(ref);
-    }
-
     public List<Ref> searchServices(String typeId, String uri) {
         List<Ref> refs = new ArrayList<Ref>();
         for (Map.Entry<Ref, ServiceInfo> e : _services.entrySet()) {
