@@ -29,6 +29,7 @@ import com.bea.wli.sb.transports.util.UIBindingUtils;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URI;
@@ -374,10 +375,14 @@ public class FileTransportProvider extends XTransportProvider {
 
 	        // With the archive post-action or pass-by-reference, the archive directory must differ
 	        // from the polling directory. The polling directory is the raw path of the first
-	        // endpoint URI. A clash, or either URI being malformed, adds one diagnostic and ends
-	        // validation.
+	        // endpoint URI. A missing archive directory, a clash, or either URI being malformed, adds
+	        // one diagnostic and ends validation.
 	        if(inboundProps.getPostAction().equals(FilePostActionType.ARCHIVE) || inboundProps.getPassByReference()){
 	          try {
+              if (inboundProps.getArchiveDir() == null) {
+                diags.add(Diagnostic.mkCannotCommit(0, null, FileTransportText.ERROR_MANDATORY_ARCHIVE_DIRECTORY.get(locale), null));
+                return;
+              }
               String archiveDir = inboundProps.getArchiveDir().getValue();
               String pollingDir = new URI(config.getURIArray(0).getValue()).getRawPath();
               if (archiveDir.startsWith("file:///")) {
@@ -613,12 +618,14 @@ public class FileTransportProvider extends XTransportProvider {
 		    new InvocationHandler() {
 		      // Each call on the UI binding runs with this handler's class loader as the thread
 		      // context loader. The finally block puts the caller's loader back even when the call
-		      // throws.
+		      // throws, and the binding's own exception reaches the caller unwrapped.
 		      public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			    ClassLoader initClassLoader = Thread.currentThread().getContextClassLoader();
 			    try {
 			      Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
 			      return method.invoke(instance, args);
+			    } catch (InvocationTargetException e) {
+			      throw e.getCause();
 			    } finally {
 			      Thread.currentThread().setContextClassLoader(initClassLoader);
 			    }
@@ -662,8 +669,8 @@ public class FileTransportProvider extends XTransportProvider {
 			if (endPoint == null) {
 			  throw new TransportException("No end-point is registered for "+ref);
 			}
-			// Only an inbound endpoint is accepted.
-			if(!endPoint.isInbound()){
+			// Only an outbound endpoint is accepted.
+			if(endPoint.isInbound()){
 				throw new TransportException("Given end-point "+ref+" is of proxy type, but business service is expected.");
 			}
 

@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Polls one endpoint's directory and moves each settled file into the stage directory, producing
- * one task per moved file. Stage file names carry a millisecond prefix and an underscore ahead of
- * the original name.
+ * one task per moved file. Stage file names carry a millisecond prefix, the task's number in the
+ * poll and an underscore ahead of the original name.
  */
 public class FileWorkPartitioningAgent implements WorkPartitioningAgent {
     private static final String FILETRANSPORT_DIR = "FileTransport";
@@ -99,7 +99,7 @@ public class FileWorkPartitioningAgent implements WorkPartitioningAgent {
 
             for (File eachFile : fileList) {
                 String fileName = eachFile.getName();
-                String newFileName = System.currentTimeMillis() + "_" + fileName;
+                String newFileName = System.currentTimeMillis() + "-" + taskList.size() + "_" + fileName;
 
                 File dest = new File(_processingdir, newFileName);
                 // The rename is what claims the file. If it fails, the file stays where it is, the

@@ -1,5 +1,6 @@
 package com.bea.wli.sb.transports.poller;
 
+import com.bea.wli.sb.transports.PollerSDKLogger;
 import com.bea.wli.sb.transports.TransportManager;
 import com.bea.wli.sb.transports.TransportManagerHelper;
 import com.bea.wli.sb.transports.TransportProvider;
@@ -73,6 +74,7 @@ public abstract class AbstractAppListener extends ApplicationLifecycleListener {
             Object o = m.invoke(null);
             man.registerProvider((TransportProvider) o, null);
         } catch (Exception e) {
+            PollerSDKLogger.errorTransportProviderInit(_providerClassName, e);
             if (XTransportProvider.isDebugEnabled()) {
                 XTransportProvider.debug ("TransportProvider " + _providerClassName + " failed to register", e);
             }

@@ -45,13 +45,13 @@ public class PollEngine {
 
     /**
      * Creates the factory, queue and connection once, under the instance lock. Later calls do
-     * nothing once the factory is set. The JNDI context is closed even when the lookup throws.
+     * nothing once the connection is set. The JNDI context is closed even when the lookup throws.
      */
     private void initJMSArtifacts() throws NamingException, JMSException {
         InitialContext context = null;
         synchronized (this) {
             try {
-                if (_tqConnFactory == null) {
+                if (_qConnection == null) {
                     context = new InitialContext();
 
                     Hashtable xaprops = new Hashtable();

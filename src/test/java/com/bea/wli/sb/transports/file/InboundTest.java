@@ -11,15 +11,25 @@ import com.bea.wli.sb.transports.EndPointOperations.Suspend;
 import com.bea.wli.sb.transports.EndPointOperations.Update;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.naming.Context;
+import javax.naming.NamingException;
+
+import org.apache.activemq.jndi.ActiveMQInitialContextFactory;
 import org.apache.xmlbeans.XmlObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +54,34 @@ public class InboundTest {
     private final List<Ref> deployed = new ArrayList<>();
     private File base;
     private File in;
+
+    /** Hands out the contexts of jndi.properties; the next lookup of a task queue fails if failNext is set. */
+    public static class FailOnceContextFactory extends ActiveMQInitialContextFactory {
+        static volatile boolean failNext;
+
+        public Context getInitialContext(Hashtable environment) throws NamingException {
+            Context context = super.getInitialContext(environment);
+            return (Context) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Context.class}, (p, m, a) -> {
+                if (m.getName().equals("lookup") && String.valueOf(a[0]).startsWith("wlsb.internal") && failNext) {
+                    failNext = false;
+                    throw new NamingException("queue not yet deployed");
+                }
+                try {
+                    return m.invoke(context, a);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            });
+        }
+    }
+
+    /** The first send of the class finds no queue once: the poller must look it up again. */
+    @BeforeClass
+    public static void queueLookupFailsOnce() throws Exception {
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, FailOnceContextFactory.class.getName());
+        TestHost.start();
+        FailOnceContextFactory.failNext = true;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -127,6 +165,39 @@ public class InboundTest {
         assertEquals(3, received.size());
         assertEquals("bad", Files.readString(dir("error").listFiles()[0].toPath()));
         assertEquals(0, list(in).length + list(dir("stage")).length);
+    }
+
+    @Test
+    public void deliveryThatSucceedsOnTheLastTryIsNotMovedToTheErrorDirectory() throws Exception {
+        Ref ref = deploy("lastTry", TestHost.inbound(base), true);
+        ALSBTransportManager.getInstance().setRoute(ref, (ctx, payload, md) -> {
+            received.add(new Delivery(new String(payload, StandardCharsets.UTF_8), null, null));
+            if (received.size() < 3) {
+                throw new IllegalStateException("route fails");
+            }
+        });
+
+        write(in, "g.txt", "late");
+        assertTrue(TestHost.waitFor(() -> received.size() == 3 && list(dir("stage")).length == 0, WAIT));
+        assertEquals(0, list(in).length + list(dir("error")).length);
+    }
+
+    @Test
+    public void sameNamesInSubDirectoriesAreAllDelivered() throws Exception {
+        Set<String> texts = new HashSet<>();
+        for (String sub : new String[] {"s1", "s2", "s3", "s4"}) {
+            assertTrue(new File(in, sub).mkdir());
+            write(new File(in, sub), "same.txt", sub);
+            texts.add(sub);
+        }
+        FileEndPointConfiguration config = TestHost.inbound(base);
+        config.getInboundProperties().setScanSubDirectories(true);
+        deploy("subdirs", config, true);
+
+        assertTrue(TestHost.waitFor(() -> received.size() == 4, WAIT));
+        Set<String> delivered = new HashSet<>();
+        received.forEach(d -> delivered.add(d.text()));
+        assertEquals(texts, delivered);
     }
 
     @Test

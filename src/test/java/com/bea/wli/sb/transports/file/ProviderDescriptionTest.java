@@ -41,6 +41,7 @@ public class ProviderDescriptionTest {
 
     private TransportEndPoint deployBusiness(String name) throws Exception {
         FileEndPointConfiguration file = FileEndPointConfiguration.Factory.newInstance();
+        file.setRequestEncoding("iso-8859-1");
         file.addNewOutboundProperties().setPrefix("old-");
         return TestHost.deploy(new Ref("BusinessService", name), uri, false, file, false);
     }
@@ -77,16 +78,16 @@ public class ProviderDescriptionTest {
     }
 
     @Test
-    public void businessServicePropertiesForADeployedProxy() throws Exception {
-        TransportEndPoint proxy = deployProxy("describe/proxy", "iso-8859-1");
+    public void businessServicePropertiesForADeployedBusinessService() throws Exception {
+        TransportEndPoint business = deployBusiness("describe/forProxy");
         assertEquals(Map.of("URI", uri, "request-encoding", "iso-8859-1", "prefix", "", "suffix", ""),
-                provider.getBusinessServicePropertiesForProxy(proxy.getServiceRef()));
+                provider.getBusinessServicePropertiesForProxy(business.getServiceRef()));
     }
 
     @Test
-    public void unknownOrOutboundRefsHaveNoProxyProperties() throws Exception {
-        Ref business = deployBusiness("describe/notAProxy").getServiceRef();
-        for (Ref ref : new Ref[] {new Ref("ProxyService", "describe/unknown"), business}) {
+    public void unknownOrInboundRefsHaveNoBusinessServiceProperties() throws Exception {
+        Ref proxy = deployProxy("describe/notABusinessService", null).getServiceRef();
+        for (Ref ref : new Ref[] {new Ref("BusinessService", "describe/unknown"), proxy}) {
             try {
                 provider.getBusinessServicePropertiesForProxy(ref);
                 fail("no error for " + ref);

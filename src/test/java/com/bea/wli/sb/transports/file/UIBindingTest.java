@@ -109,6 +109,11 @@ public class UIBindingTest {
         assertFalse(in.isSetArchiveDir());
     }
 
+    @Test(expected = NumberFormatException.class)
+    public void bindingExceptionReachesTheCallerUnwrapped() throws Exception {
+        binding(true).getProviderSpecificConfiguration(proxyForm("pollingInterval", ""));
+    }
+
     @Test
     public void businessServiceFormBuildsOutboundProperties() throws Exception {
         FileEndPointConfiguration config = (FileEndPointConfiguration) binding(false).getProviderSpecificConfiguration(

@@ -114,9 +114,10 @@ public class ValidationTest {
     }
 
     @Test
-    public void archiveDirectoryMustDifferFromPolledOneAndUrisMustParse() {
+    public void archiveDirectoryMustBeSetAndDifferFromPolledOneAndUrisMustParse() {
         FileEndPointConfiguration file = TestHost.inbound(tmp.getRoot());
         file.getInboundProperties().setPostAction(FilePostActionType.ARCHIVE);
+        assertEquals(cannotCommit(FileTransportText.ERROR_MANDATORY_ARCHIVE_DIRECTORY.get(LOCALE)), validate("noArchive", file));
         file.getInboundProperties().addNewArchiveDir().setValue(dir.getAbsolutePath());
         List<String> conflict = cannotCommit(FileTransportLogger.archiveDirConflictLoggable().getMessage(LOCALE));
         assertEquals(conflict, validate("samePath", file));

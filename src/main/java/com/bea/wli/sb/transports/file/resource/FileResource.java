@@ -46,6 +46,7 @@ public class FileResource
     static final String UNC_PATH_PREFIX = WINDOWS_PATH_SEPARATOR;
     static final String WINDOWS_DRIVE_SPEC = ":";
     static final String DEFAULT_SUFFIX = "_";
+    static final String DEFAULT_SUFFIX_TYPE = "time";
 
     static final String LINE_SEPARATOR     =    System.getProperty("line.separator");
     static final int    LINE_SEPARATOR_LEN =    LINE_SEPARATOR.length();
@@ -68,7 +69,7 @@ public class FileResource
 
     /** Suffix Mode */
     private String _suffixName = DEFAULT_SUFFIX;
-    private String _suffixType = null;
+    private String _suffixType = DEFAULT_SUFFIX_TYPE;
 
     private String _createMode = null;
 
@@ -638,10 +639,10 @@ public class FileResource
 
     private String generateFileName(String dir, String fileMask) {
 
-        String extnPart = null ;
+        String extnPart = getExtnPart(fileMask);
 
         // When a suffix type is set, the name part gets the suffix and a timestamp in
-        // yyyy-MM-dd-HH-mm-ss-SSS form. Otherwise the name is returned as given.
+        // yyyy-MM-dd-HH-mm-ss-SSS form ahead of the extension. Otherwise the name is returned as given.
         if (_suffixType != null) {
 
             if (extnPart != null) {
@@ -772,7 +773,9 @@ public class FileResource
             // Opening the output stream creates the target or truncates an existing one.
             fileWriter = new FileOutputStream(copyFile).getChannel();
 
-            fileReader.transferTo(0, fileReader.size(), fileWriter);
+            // One transfer may move fewer bytes than asked, so it is repeated until all are copied.
+            for (long position = 0; position < fileReader.size(); )
+                position += fileReader.transferTo(position, fileReader.size() - position, fileWriter);
 
         }
         catch( FileNotFoundException e )
@@ -795,13 +798,17 @@ public class FileResource
         finally
         {
             try {
+                if(fileReader != null)
+                    fileReader.close();
                 if(fileWriter != null)
                 {
                     // force(false) flushes the file content to the device without insisting on
                     // metadata. An IOException here replaces any exception from the try block.
-                    fileWriter.force(false);
-                    fileWriter.close();
-                    fileReader.close();
+                    try {
+                        fileWriter.force(false);
+                    } finally {
+                        fileWriter.close();
+                    }
                 }
             }
             catch( IOException e )

@@ -342,11 +342,11 @@ public abstract class XTransportProvider implements TransportProvider {
             // The leading slash makes the file name resolve from the classpath root instead of
             // this class's package.
             fileName = "/" + getMonitoringFile();
-            InputStream stream = this.getClass().getResourceAsStream(fileName);
-
-            ProviderConfigurationDocument doc = ProviderConfigurationDocument.Factory.parse(stream);
-            TransportProviderConfiguration config = doc.getProviderConfiguration();
-            return config;
+            try (InputStream stream = this.getClass().getResourceAsStream(fileName)) {
+                ProviderConfigurationDocument doc = ProviderConfigurationDocument.Factory.parse(stream);
+                TransportProviderConfiguration config = doc.getProviderConfiguration();
+                return config;
+            }
         } catch (Exception e) {
             PollerSDKLogger.monitoringConfigError(fileName, e);
             String message = PollerSDKLogger.monitoringConfigErrorLoggable(fileName, e).getMessage(); 

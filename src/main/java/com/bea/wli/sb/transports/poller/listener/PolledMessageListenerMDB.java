@@ -16,20 +16,22 @@ public class PolledMessageListenerMDB implements MessageDrivenBean, MessageListe
 
     public void onMessage(Message message) {
         PublishedTask task = null;
+        boolean processed = false;
         try {
             task = (PublishedTask)((ObjectMessage) message).getObject();
             task.process(message.getIntProperty("JMSXDeliveryCount") > 1);
+            processed = true;
         } catch (Exception e) {
             throw new EJBException(e);
         } finally {
-            // The task's error handling runs once the message cannot be redelivered any more
+            // The task's error handling runs once a failed message cannot be redelivered any more
             boolean redeliver = false;
             try {
                redeliver = ((message.getIntProperty("JMS_BEA_RedeliveryLimit")) >= message.getIntProperty("JMSXDeliveryCount"));
             } catch (JMSException e) {
                 PollerSDKLogger.errorTaskExecution(e);
             }
-            if (task != null && !redeliver) task.handleError();
+            if (task != null && !processed && !redeliver) task.handleError();
         }
     }
 

@@ -129,5 +129,11 @@ public class FileResourceTest {
         assertEquals(moved.getAbsolutePath(), resource.handlePostRead(archived));
         assertFalse(archived.exists());
         assertEquals("kept", Files.readString(moved.toPath()));
+
+        File again = write(dir, "archived.txt", "kept too");
+        String movedAgain = resource.handlePostRead(again);
+        assertTrue(movedAgain.startsWith(new File(archive, "archived_").getAbsolutePath()) && movedAgain.endsWith(".txt"));
+        assertEquals("kept", Files.readString(moved.toPath()));
+        assertEquals("kept too", Files.readString(new File(movedAgain).toPath()));
     }
 }
