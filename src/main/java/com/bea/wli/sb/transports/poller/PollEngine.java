@@ -45,21 +45,22 @@ public class PollEngine {
 
     /**
      * Creates the factory, queue and connection once, under the instance lock. Later calls do
-     * nothing once the connection is set. The JNDI context is closed even when the lookup throws.
+     * nothing once the factory is set, and it is set only after the queue is found. The JNDI
+     * context is closed even when the lookup throws.
      */
     private void initJMSArtifacts() throws NamingException, JMSException {
         InitialContext context = null;
         synchronized (this) {
             try {
-                if (_qConnection == null) {
+                if (_tqConnFactory == null) {
                     context = new InitialContext();
 
                     Hashtable xaprops = new Hashtable();
                     xaprops.put("JNDIName", "weblogic.wlsb.jms.transporttask.QueueConnectionFactory");
-                    _tqConnFactory = new PooledConnectionFactory("_ALSB_POLLER_XA_SESS_", 0, false, xaprops);
                     // The scheme is appended to the queue name, so scheme "ftp" reads from
                     // "wlsb.internal.transport.task.queue.ftp".
                     _queue = (Queue) context.lookup("wlsb.internal.transport.task.queue." + _scheme);
+                    _tqConnFactory = new PooledConnectionFactory("_ALSB_POLLER_XA_SESS_", 0, false, xaprops);
                     _qConnection = _tqConnFactory.createQueueConnection();
                 }
             } finally {
