@@ -39,14 +39,7 @@ public class ExampleHost {
         }
         File in = new File(args[0]).getAbsoluteFile();
         File out = new File(args[1]).getAbsoluteFile();
-
-        ApplicationListener listener = new ApplicationListener();
-        ApplicationLifecycleEvent event = new ApplicationLifecycleEvent(new ApplicationContext("file-transport"));
-        listener.preStart(event);
-        listener.postStart(event);
-
-        new MessageDrivenContainer("weblogic.wlsb.jms.transporttask.QueueConnectionFactory",
-                "wlsb.internal.transport.task.queue.file", new PolledMessageListenerMDB()).start();
+        loadPlugIn();
 
         ALSBTransportManager bus = ALSBTransportManager.getInstance();
         FileEndPointConfiguration outConfig = FileEndPointConfiguration.Factory.newInstance();
@@ -72,6 +65,17 @@ public class ExampleHost {
 
         System.out.println("polling " + in + ", writing to " + out + "; stop with Ctrl-C");
         Thread.currentThread().join();
+    }
+
+    /** Loads the plug-in through its lifecycle events and starts the MDB container on its task queue. */
+    public static void loadPlugIn() throws Exception {
+        ApplicationListener listener = new ApplicationListener();
+        ApplicationLifecycleEvent event = new ApplicationLifecycleEvent(new ApplicationContext("file-transport"));
+        listener.preStart(event);
+        listener.postStart(event);
+
+        new MessageDrivenContainer("weblogic.wlsb.jms.transporttask.QueueConnectionFactory",
+                "wlsb.internal.transport.task.queue.file", new PolledMessageListenerMDB()).start();
     }
 
     static EndPointConfiguration endPointConfiguration(File dir, boolean inbound, FileEndPointConfiguration file) {

@@ -6,30 +6,22 @@ import com.bea.wli.sb.services.ServiceInfo;
 import com.bea.wli.sb.transports.ALSBTransportManager;
 import com.bea.wli.sb.transports.EndPointConfiguration;
 import com.bea.wli.sb.transports.TransportEndPoint;
-import com.bea.wli.sb.transports.poller.listener.PolledMessageListenerMDB;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import weblogic.application.ApplicationContext;
-import weblogic.application.ApplicationLifecycleEvent;
-import weblogic.ejb.container.MessageDrivenContainer;
+import example.ExampleHost;
 
 /**
- * Does the host's part for the tests: loads the plug-in through its lifecycle events, starts the
- * MDB container and deploys services. Each test class runs in a JVM of its own.
+ * Does the host's part for the tests: loads the plug-in as the example host does and deploys
+ * services. Each test class runs in a JVM of its own.
  */
 public class TestHost {
     private static boolean started = false;
 
     static synchronized FileTransportProvider start() throws Exception {
         if (!started) {
-            ApplicationListener listener = new ApplicationListener();
-            ApplicationLifecycleEvent event = new ApplicationLifecycleEvent(new ApplicationContext("file-transport"));
-            listener.preStart(event);
-            listener.postStart(event);
-            new MessageDrivenContainer("weblogic.wlsb.jms.transporttask.QueueConnectionFactory",
-                    "wlsb.internal.transport.task.queue.file", new PolledMessageListenerMDB()).start();
+            ExampleHost.loadPlugIn();
             started = true;
         }
         return (FileTransportProvider) ALSBTransportManager.getInstance().getProvider("file");
