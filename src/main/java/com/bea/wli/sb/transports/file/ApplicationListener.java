@@ -25,7 +25,7 @@ public class ApplicationListener extends AbstractAppListener {
         // application.
         Security.runAs(SubjectUtils.getAnonymousUser(), new PrivilegedAction() {
                 public Object run() {
-                    ConfigService.registerEnvValueMetadata(FileEnvValueMetadata.FILE_ARCHIVE_ERROR_DIR);
+                    ConfigService.registerEnvValueMetadata(FileEnvValueMetadata.FILE_ARCHIVE_DIR);
                     ConfigService.registerEnvValueMetadata(FileEnvValueMetadata.FILE_ERROR_DIR);
                     ConfigService.registerEnvValueMetadata(FileEnvValueMetadata.FILE_STAGE_DIR);
 

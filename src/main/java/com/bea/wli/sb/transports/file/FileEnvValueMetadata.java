@@ -91,7 +91,7 @@ public final class FileEnvValueMetadata {
      * The type string of this instance is "File Archive Directory"; it is not an error-directory
      * type.
      */
-    public static final FileArchiveErrorDir FILE_ARCHIVE_ERROR_DIR = new FileArchiveErrorDir();
+    public static final FileArchiveErrorDir FILE_ARCHIVE_DIR = new FileArchiveErrorDir();
     public static final FileStageDir FILE_STAGE_DIR = new FileStageDir();
     public static final FileErrorDir FILE_ERROR_DIR = new FileErrorDir();
 }

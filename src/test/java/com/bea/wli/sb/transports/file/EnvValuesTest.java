@@ -91,7 +91,7 @@ public class EnvValuesTest {
 
     @Test
     public void envValueTypesTakeTheirTextsFromTheBundle() {
-        EnvValueMetadata[] types = {FileEnvValueMetadata.FILE_ARCHIVE_ERROR_DIR, FileEnvValueMetadata.FILE_STAGE_DIR,
+        EnvValueMetadata[] types = {FileEnvValueMetadata.FILE_ARCHIVE_DIR, FileEnvValueMetadata.FILE_STAGE_DIR,
                 FileEnvValueMetadata.FILE_ERROR_DIR};
         FileTransportText[][] texts = {
                 {FileTransportText.FILE_ARCHIVE_DIR_NAME, FileTransportText.FILE_ARCHIVE_DIR_DESC},
