@@ -143,7 +143,7 @@ public class FileWorkPartitioningAgent implements WorkPartitioningAgent {
 
             // When arrival sorting is off, the resource keeps its own default order.
             if (_fileInboundProps.isSortByArrival())
-                _resource.setSortType("modified-time");
+                _resource.setSortType(FileResource.SORT_TYPE_MODIFIED_TIME);
             _resource.setReadLimit(_fileInboundProps.getReadLimit());
 
             String archiveDir = null;
