@@ -128,8 +128,7 @@ public class FileInboundMessageContext extends XInboundMessageContext
     
     public ResponseMetaData createResponseMetaData() throws TransportException { 
     	// Responses created without metadata XML default to utf-8.
-    	FileResponseMetaDataPojo metaDataPojo = new FileResponseMetaDataPojo("utf-8");
-    	return metaDataPojo;
+    	return new FileResponseMetaDataPojo("utf-8");
     }
 
     public ResponseMetaData createResponseMetaData(XmlObject rmdXML) throws TransportException

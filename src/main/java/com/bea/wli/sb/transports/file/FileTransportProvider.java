@@ -309,7 +309,6 @@ public class FileTransportProvider extends XTransportProvider {
 
 	    FileInBoundProperties inboundProps = null;
 	    FileEndPointConfiguration fileEPConfig = null;
-	    config = core.getEndPointConfiguration();
 		try {
 		    fileEPConfig = FileUtil.getFileConfig(config);
 			inboundProps = fileEPConfig.getInboundProperties();
@@ -482,8 +481,7 @@ public class FileTransportProvider extends XTransportProvider {
 
 	public boolean checkURI(final URI uri ) {
 		// Every URI is accepted.
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class PollEngine {
     public PollEngine(String scheme, XTransportProvider transportProvider) throws TransportException {
         _scheme = scheme;
         _transportProvider = transportProvider;
-        TimerManagerFactory timerManagerFactory = TimerManagerFactory.getTimerManagerFactory();
-        timerManager = timerManagerFactory.getDefaultTimerManager();
+        timerManager = TimerManagerFactory.getTimerManagerFactory().getDefaultTimerManager();
     }
 
     /**

@@ -447,8 +447,7 @@ public class FileResource
     {
 		ArrayList<File> fileList = new ArrayList<File>();
 		File currentDir = new File( dir );
-		File[] files = null;
-		files = currentDir.listFiles();
+		File[] files = currentDir.listFiles();
 		if(files != null)
 		{
 			for(int i=0; i < files.length; i++)
@@ -475,8 +474,7 @@ public class FileResource
     {
 		ArrayList<String> fileList = new ArrayList<String>();
 		File currentDir = new File( dir );
-		File[] files = null;
-		files = currentDir.listFiles();
+		File[] files = currentDir.listFiles();
 
 		if(files != null)
 		{

@@ -308,8 +308,7 @@ public abstract class XTransportProvider implements TransportProvider {
     }
 
     public TransportEndPoint getEndPoint(Ref ref) throws TransportException {
-        XEndPoint tep = _endpoints.get(ref);
-        return tep;
+        return _endpoints.get(ref);
     }
 
     public TransportEndPoint getEndPoint(URI uri, boolean bInbound) throws TransportException {
@@ -344,8 +343,7 @@ public abstract class XTransportProvider implements TransportProvider {
             fileName = "/" + getMonitoringFile();
             try (InputStream stream = this.getClass().getResourceAsStream(fileName)) {
                 ProviderConfigurationDocument doc = ProviderConfigurationDocument.Factory.parse(stream);
-                TransportProviderConfiguration config = doc.getProviderConfiguration();
-                return config;
+                return doc.getProviderConfiguration();
             }
         } catch (Exception e) {
             PollerSDKLogger.monitoringConfigError(fileName, e);
