@@ -36,7 +36,8 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 /**
- * The inbound jobs through the provider, the poll timer, the JMS queue and the MDB.
+ * Inbound polling, failure, pass by reference, lifecycle and stage recovery through the provider,
+ * the poll timer, the JMS queue and the MDB.
  */
 public class InboundTest {
     private static final long WAIT = 15000;
